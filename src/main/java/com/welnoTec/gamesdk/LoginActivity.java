@@ -1381,8 +1381,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					String message = jsonObject.optString("message", "");
 					String code = jsonObject.optString("code", "");
 					if (StringUtil.isEmpty(message)) {
-						msg.obj = "注册失败，请确认输入的验证码是否正确";
+						message = "注册失败，请确认输入的验证码是否正确";
 					}
+					msg.obj = new Reslut(code, message);
 					if (code.equals("21")) {
 						msg.what = SENDCODESUCCESS;
 						HashMap<String, String> map = new HashMap<String, String>();

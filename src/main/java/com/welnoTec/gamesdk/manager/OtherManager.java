@@ -102,7 +102,7 @@ public class OtherManager {
 			JSONObject object = new JSONObject(string);
 			User user = usermanager.parseJSON(object);
 			JSONObject result = usermanager.autoLogin(user);
-			int code = result.optInt("code");
+			int code = result == null ? 0 : result.optInt("code");
 			// Only server code 5 maps to 29. Any other code maps to -29, including a missing one,
 			// which optInt reads as 0.
 			if (code == 5) 

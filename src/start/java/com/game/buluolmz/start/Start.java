@@ -1,0 +1,93 @@
+package com.game.buluolmz.start;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+/**
+ * The start: runs the app under Robolectric (see Host), then reads game-script calls from
+ * standard input, one a line as "NAME MESSAGE", hands each to the bridge of that name, and prints
+ * what the app sends to the script, the toasts and dialogs it shows and what it logs. A line
+ * "click TEXT" presses the button showing TEXT, as a player would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private int shown;
+    private Toast toast;
+    private Object dialog;
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        Host host = Host.launch();
+        try {
+            report(host);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                int space = line.indexOf(' ');
+                String name = space < 0 ? line : line.substring(0, space);
+                String message = space < 0 ? "" : line.substring(space + 1);
+                System.out.println("> " + name + " " + message);
+                if (name.equals("click")) {
+                    System.out.println(click(host, message) ? "[start] clicked " + message : "[start] nothing shows " + message);
+                    host.settle();
+                } else if (!host.call(name, message)) {
+                    System.out.println("[start] no bridge named " + name);
+                }
+                report(host);
+            }
+        } finally {
+            host.close();
+        }
+    }
+
+    /** Clicks the view showing that text, in the dialog on top or else in the front activity. */
+    private boolean click(Host host, String text) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        View root = top != null && top.isShowing() ? top.getWindow().getDecorView()
+                : host.front().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).performClick();
+    }
+
+    private void report(Host host) {
+        while (shown < host.sent().size()) {
+            String[] sent = host.sent().get(shown++);
+            System.out.println("[to script] " + sent[0] + " " + sent[1]);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog) {
+            dialog = ShadowDialog.getLatestDialog();
+            System.out.println("[dialog] " + dialog.getClass().getSimpleName() + " shown");
+        }
+    }
+}
