@@ -3,6 +3,6 @@
 # reading game-script calls ("NAME MESSAGE", one a line) from standard input.
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -DskipTests test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.classpath </dev/null >&2
+mvn -q -DskipTests process-test-classes dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.classpath </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false \
     -cp "target/test-classes:target/classes:$(cat target/start.classpath)" com.game.buluolmz.start.Start

@@ -16,8 +16,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.SdkServer;
-
 /** Shared steps of the SDK tests. */
 final class Sdk {
 

@@ -85,8 +85,9 @@ public class Start {
             toast = ShadowToast.getLatestToast();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog) {
-            dialog = ShadowDialog.getLatestDialog();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
             System.out.println("[dialog] " + dialog.getClass().getSimpleName() + " shown");
         }
     }
