@@ -19,7 +19,8 @@ import java.util.Random;
  * Stand-in for the account server of the account SDK (com.welnoTec.gamesdk.manager.UserManager),
  * under /account/&lt;action&gt;: form parameters in, {"code", "message", "data"} out. Accounts,
  * SMS codes and the reports received live in memory; a test may read and change them, and the
- * runtime configuration served by "conf" ({@link #conf}).
+ * runtime configuration served by "conf" ({@link #conf}). Each request and its answer are printed,
+ * with the SMS that a phone receives.
  */
 public class AccountServer implements HttpHandler {
 
@@ -69,6 +70,9 @@ public class AccountServer implements HttpHandler {
         String action = path.substring(path.lastIndexOf('/') + 1);
         try {
             JSONObject answer = answer(action, p);
+            String sms = answer != null && answer.optInt("code") == 20
+                    ? " (SMS to " + p.get("phone") + ": " + smsCodes.get(p.get("phone")) + ")" : "";
+            System.out.println("account server: " + action + " " + p + " -> " + answer + sms);
             StandInServers.send(exchange, answer == null ? 404 : 200,
                     answer == null ? "{\"code\":-404,\"message\":\"unknown action\"}" : answer.toString());
         } catch (JSONException e) {

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.game.buluolmz.MainActivity;
 import com.game.buluolmz.SplashActivity;
@@ -52,6 +56,8 @@ public class Host {
     private final List<Running> stack = new ArrayList<>();
     /** Threads that were there before the app ran: the others are the app's background work. */
     private Set<Thread> before;
+    /** The front activity and its texts, as last printed. */
+    public String screen;
 
     private static class Running {
         final ActivityController<? extends Activity> controller;
@@ -109,6 +115,37 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * What a screen shows, in the order of its views: each shown text, an empty field as its
+     * [hint], a check box with its state.
+     */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView field = (TextView) view;
+            String text = field.getText().length() > 0 ? field.getText().toString()
+                    : field.getHint() != null && field.getHint().length() > 0 ? "[" + field.getHint() + "]" : "";
+            if (view instanceof CompoundButton) {
+                text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
+            }
+            if (!text.isEmpty()) {
+                texts.append(texts.length() == 0 ? "" : " | ").append(text.replace('\n', ' '));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** The activity on top, null when all have finished. */
@@ -216,10 +253,11 @@ public class Host {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            System.out.println("[host] opens " + type.getSimpleName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(new Running(controller, caller, requestCode));
             controller.setup();
+            screen = type.getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView());
+            System.out.println("[host] opens " + screen);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
