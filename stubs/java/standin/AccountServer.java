@@ -134,6 +134,11 @@ public class AccountServer implements HttpHandler {
                 if (!phone.matches("1\\d{10}")) {
                     return result(-20, "手机号码不正确");
                 }
+                for (JSONObject used : accounts.values()) {
+                    if (phone.equals(used.optString("phone")) || phone.equals(used.optString("username"))) {
+                        return result(-21, "该手机号码已被使用");
+                    }
+                }
                 smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
                 return result(20, "验证码已发送");
             case "checksms":

@@ -36,6 +36,8 @@ public class SdkServer implements HttpHandler {
     /** Game currency per user id. */
     public static final Map<String, Integer> balances = new ConcurrentHashMap<>();
     public static final Set<String> revokedTokens = ConcurrentHashMap.newKeySet();
+    /** Actions that answer code 500 with empty data, as a server in trouble does; a test sets them. */
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger orderCount = new AtomicInteger();
 
@@ -58,6 +60,7 @@ public class SdkServer implements HttpHandler {
         coinsPerYuan = 10;
         balances.clear();
         revokedTokens.clear();
+        failing.clear();
         orders.clear();
     }
 
@@ -71,7 +74,10 @@ public class SdkServer implements HttpHandler {
         Map<String, String> p = StandInServers.form(exchange);
         String action = exchange.getRequestURI().getPath().substring("/sdk/".length());
         String answer;
-        switch (action) {
+        switch (failing.contains(action) ? "failing" : action) {
+            case "failing":
+                answer = answer(500, "服务器繁忙", new JsonObject());
+                break;
             case "init":
                 answer = init(p);
                 break;

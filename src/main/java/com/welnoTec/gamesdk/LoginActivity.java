@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void setLoginView(DisplayMetrics dm) {
 		ll_login = (RelativeLayout) findViewByName("ll_login");
 		if (ll_login == null) {
-			Toast.makeText(context, "当前的对象不存在", 1000).show();
+			Toast.makeText(context, "当前的对象不存在", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		LoginLayoutModel _mLoginLayoutModel = new LoginLayoutModel(this,
@@ -753,6 +753,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						names = temp;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						names = temp;
 						isLoadUserFinish = true;
 						if (isgetSdkRuntimeConfFinish && isLoadUserFinish) {
 							dialogUtil.dismissDialod();
@@ -801,8 +802,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	};
 
-	boolean isgetSdkRuntimeConfFinish = false;
-	boolean isLoadUserFinish = false;
+	volatile boolean isgetSdkRuntimeConfFinish = false;
+	volatile boolean isLoadUserFinish = false;
 
 	private void getSdkRuntimeConf() {
 
@@ -864,6 +865,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							OtherManager.setAuto(context, false);
+							dialogUtil.dismissDialod();
+							return;
 						}
 					}
 					JSONObject result = userManager.autoLogin(user);
@@ -987,7 +991,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				Toast.makeText(
 						context,
 						context.getString(RHelper.getStringResIDByName(context,
-								"pgame_sdk_register_of_user_success")), 1000)
+								"pgame_sdk_register_of_user_success")), Toast.LENGTH_SHORT)
 						.show();
 				loginBySgin(UserManager.getCurrentName(context));// 注册成功直接登录
 				break;
@@ -1012,7 +1016,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				System.out.println("-----------------------------------");
 				System.out.println(getApplication().getClass().getName()
 						+ "_获取验证码成功");
-				Toast.makeText(context, "短信已下发成功", 500).show();
+				Toast.makeText(context, "短信已下发成功", Toast.LENGTH_SHORT).show();
 
 				break;
 			case BINDING_RESULT:
@@ -1161,7 +1165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							context, "pgame_sdk_text_no_password")));
 					return;
 				}
-				if (!ValidateUtil.isUsernameLegal(password)) {
+				if (!ValidateUtil.isPasswordLegal(password)) {
 					showMessage(context.getString(RHelper.getStringResIDByName(
 							context, "pgame_sdk_text_password_ilegal")));
 					return;
@@ -1324,7 +1328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					String message = jsonObject.optString("message", "");
 					String code = jsonObject.optString("code", "");
 					if (StringUtil.isEmpty(message)) {
-						msg.obj = "绑定手机号码失败，请确认输入的验证码是否正确";
+						message = "绑定手机号码失败，请确认输入的验证码是否正确";
 					}
 					Reslut reslut = new Reslut(code, message);
 					msg.obj = reslut;
@@ -1434,7 +1438,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						} else {
 							msg.obj = "请求失败，请稍后再试";
 						}
-						msg.what = GET_SMSCODE_SUCCESS;
 						System.out.println("getVerificationCode_msg.obj="
 								+ msg.obj + "\nmsg.what=" + msg.what);
 						handler.sendMessage(msg);

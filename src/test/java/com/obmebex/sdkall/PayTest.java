@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -129,6 +130,21 @@ public class PayTest {
         press(dialog);
         assertEquals(List.of("onPay 0", "onPay -36", "onPay -36"), results);
         assertEquals(0, Sdk.count(YSDKApi.calls, "recharge"));
+    }
+
+    @Test
+    public void aDeductionTheServerKeepsRefusingIsResentThreeTimesThenFails() throws Exception {
+        host = Sdk.loggedIn();
+        List<String> results = Sdk.results();
+        SdkServer.balances.put(Sdk.openId(), 100);
+        SdkServer.failing.add("cost");
+        YybPayDialog dialog = pay(Sdk.ORDER);
+        int toasts = ShadowToast.shownToastCount();
+        press(dialog);
+        assertEquals(List.of("onPay -36"), results);
+        assertEquals("请求扣费失败再次请求中", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount() - toasts);
+        assertEquals(100, (int) SdkServer.balances.get(Sdk.openId()));
     }
 
     @Test

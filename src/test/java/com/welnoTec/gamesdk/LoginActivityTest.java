@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -144,12 +148,16 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void registerByPhoneChecksTheSmsCode() {
+	public void registerByPhoneChecksTheSmsCode() throws Exception {
+		account("player02", "secret3", "13700002222");
 		open();
 		click("btn_to_register");
 		assertTrue(until(() -> shown("ll_register")));
 		click("btn_register_by_phone");
 		assertTrue(shown("ll_register_by_phone"));
+		type("et_registerbp_phone", "13700002222"); // already bound: the server refuses the SMS
+		click("btn_registerbp_send_sms");
+		toast("该手机号码已被使用");
 		type("et_registerbp_phone", "13800001111");
 		click("btn_registerbp_send_sms");
 		assertTrue(until(() -> AccountServer.smsCodes.containsKey("13800001111")));
@@ -196,6 +204,16 @@ public class LoginActivityTest {
 		click("btn_login");
 		assertTrue(until(() -> loggedIn.size() == 2));
 		assertEquals("u-player02", loggedIn.get(1).getUserid());
+	}
+
+	@Test
+	public void aBrokenAccountFileOnTheCardStillOffersItsName() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File users = new File(Environment.getExternalStorageDirectory(), "pgame_sdk/users");
+		users.mkdirs();
+		Files.write(new File(users, "player04.json").toPath(), "{".getBytes());
+		open();
+		assertTrue(until(() -> "player04".equals(text("et_login_input_username"))));
 	}
 
 	@Test

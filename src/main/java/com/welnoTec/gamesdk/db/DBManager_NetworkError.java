@@ -36,6 +36,7 @@ public class DBManager_NetworkError {
 			sql.append("SELECT * FROM tb_networkerrors");
 			Cursor cursor = db.rawQuery(sql.toString(), null);
 			int count = cursor.getCount();
+			cursor.close();
 			// Cap of 10 rows. Once it is reached, a new record is dropped silently and no older
 			// row is replaced.
 			if (count >= 10){
@@ -110,6 +111,9 @@ public class DBManager_NetworkError {
 					e.nstatus = nstatus;
 					list.add(e);
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 			return list;

@@ -2,7 +2,7 @@ package com.welnoTec.gamesdk.util;
 
 public class ValidateUtil {
 
-	/** 6 to 20 letters, digits or underscores (the register panel checks passwords with it too). */
+	/** 6 to 20 letters, digits or underscores. */
 	public static boolean isUsernameLegal(String s) {
 		return s != null && s.matches("^[A-Za-z0-9_]{6,20}$");
 	}

@@ -108,6 +108,7 @@ public class YYBRequest extends AllMainRequest implements Thread.UncaughtExcepti
     private int rate;
     private String goods;
     private int payCount;
+    private int costRetries;//扣费请求失败后已重发的次数
     private static int platform = ePlatform.None.val();
     private RoleInfos roleInfos = new RoleInfos();
     private String ml = "";//微端属性，用来判断是否为微端
@@ -460,12 +461,18 @@ public class YYBRequest extends AllMainRequest implements Thread.UncaughtExcepti
             case 3://请求实际支付接口
                 hideDialog();
                 // Any code other than 15 resends the deduction with the current payInfo and
-                // orderId. payCount is left unchanged on this path.
+                // orderId, at most three times in a row; then the pay fails with -36. payCount is
+                // left unchanged on this path.
                 if (response.getCode() != 15) {
-                    showToastTips("请求扣费失败再次请求中");
-                    requestToCost(payInfo);//请求实际支付
+                    if (costRetries++ < 3) {
+                        showToastTips("请求扣费失败再次请求中");
+                        requestToCost(payInfo);//请求实际支付
+                    } else {
+                        getmSdkListener().onPay(-36);
+                    }
                     return;
                 }
+                costRetries = 0;
                 RequestCostRespose rcr = (RequestCostRespose) response;
                 YybEntitys yes = rcr.getData();
                 LogUtil.log("yes------>>" + yes);
@@ -579,6 +586,7 @@ public class YYBRequest extends AllMainRequest implements Thread.UncaughtExcepti
     public void pay(QYPayInfo payInfo) {
         this.payInfo = payInfo;
         payCount = 0;
+        costRetries = 0;
         //判断支付信息是否完整
         if (TextUtils.isEmpty(payInfo.getRoleId()) || TextUtils.isEmpty(payInfo.getRoleId()) || TextUtils.isEmpty(payInfo.getRoleName())) {
             LogUtil.log("提交的订单参数不足 必须参数没有找到");
