@@ -226,18 +226,21 @@ public class MainActivity extends Activity {
                     FileOutputStream fos = new FileOutputStream(file);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
-                    // Only the connect step has a time limit of 5000 ms; reading the body has
-                    // none.
+                    // Connecting and each read of the body wait at most 5000 ms.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     int code = conn.getResponseCode();
-                    // Any other status ends the thread quietly, and the game is not started.
+                    // Any other status is a failure like the exceptions below: the game is not started.
                     if (code == 200) {
                         /**获得服务器返回的输入流**/
                         InputStream is = conn.getInputStream();
                         /**把该输入流转换成字节数组**/
                         byte[] data = getData(is);
+                        is.close();
+                        conn.disconnect();
                         /**利用FileOutputStream将数组写入本地文件**/
                         fos.write(data);
+                        fos.close();
                         System.out.println("下载成功");
                         // Decoded with the platform default charset, which is UTF-8 on Android.
                         String jsonData = new String(data);
@@ -256,10 +259,19 @@ public class MainActivity extends Activity {
                         msg.setData(data1);
                         handler.sendMessage(msg);
                         Log.e("---url", url);
+                    } else {
+                        fos.close();
+                        throw new Exception("index.json: HTTP " + code);
                     }
                 } catch (Exception e) {
-                    // All failures end here with only a stack trace; nothing reaches the UI.
+                    // All failures end here: a toast tells the player, and the game is not started.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.this, "游戏资源下载失败，请检查网络后重新进入", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();

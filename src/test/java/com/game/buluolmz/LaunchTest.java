@@ -14,10 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 
 import standin.ResourceHost;
+import standin.StandInServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -44,6 +47,14 @@ public class LaunchTest {
         assertTrue(index.length() > 0);
         ViewGroup content = host.main().findViewById(android.R.id.content);
         assertEquals(EgretNativeAndroid.current.getRootFrameLayout(), content.getChildAt(0));
+    }
+
+    @Test
+    public void aDownloadThatFailsTellsThePlayer() throws Exception {
+        StandInServers.stop();
+        host.main().DownLoad(new URL("https://resource.gamehost.example/index.json"));
+        host.settle();
+        assertEquals("游戏资源下载失败，请检查网络后重新进入", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
