@@ -129,7 +129,7 @@ public class ExitActivity extends BaseActivity {
 	 */
 	private void visitAdvertOption() {
 		Uri content_url = Uri.parse(android_link);
-		Intent browserIntent = new Intent("android.intent.action.VIEW");
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 		browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 		// setDataAndType keeps both values, whereas setData and setType each clear the other.
 		browserIntent.setDataAndType(content_url, "text/html");

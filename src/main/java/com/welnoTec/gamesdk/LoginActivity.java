@@ -969,7 +969,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			case 9:
 				complain(user.getMessage());
 				break;
-			case 16:
+			case FIND_CUSTOMER_BY_LOGIN_REQUEST_CODE:
 				// 获取验证码等出错时没有用户数据,只提示错误信息
 				if (user == null) {
 					complain((String) msg.obj);
@@ -1563,7 +1563,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 200) {
+		if (resultCode == UserListActivity.resultCode) {
 			String name = data.getStringExtra("name");
 			if (name != null && !name.equals("")) {
 				et_login_input_username.setText(name);
