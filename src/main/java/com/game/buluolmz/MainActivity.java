@@ -293,8 +293,7 @@ public class MainActivity extends Activity {
         while ((len = is.read(buffer)) != -1) {
             bos.write(buffer, 0, len);
         }
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
 
     private void setExternalInterfaces() {

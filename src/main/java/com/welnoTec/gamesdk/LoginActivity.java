@@ -441,9 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public boolean isEmpty(String params) {
-		boolean result = true;
-		result = ((params == null) || ("".equals(params)));
-		return result;
+		return (params == null) || ("".equals(params));
 	}
 
 	private boolean checkUpInputDataIsLegal() throws PatternSyntaxException {
@@ -1475,8 +1473,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public static void login(int requestCode,
 			final ITopSDKEventsListener callback, Activity activity) {
-		Class<LoginActivity> loginAc = LoginActivity.class;
-		Intent intent = new Intent(activity, loginAc);
+		Intent intent = new Intent(activity, LoginActivity.class);
 		lastCallBack = callback;
 		resultCode = requestCode;
 		activity.startActivityForResult(intent, requestCode);
@@ -1587,8 +1584,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 按了返回键
 			if(ll_binding_phone.isShown()){
-				boolean touchEvent = true;
-				return touchEvent;
+				return true;
 			}
 			
 			if ((!ll_login.isShown() && !isFindpass2Customer)

@@ -58,10 +58,8 @@ public class UserDeclare {
 			return user;
 		}
 		UserManager um = new UserManager(context, null);
-		JSONObject data;
 		try {
-			data = new JSONObject(user_str);
-			user = um.parseJSON(data);
+			user = um.parseJSON(new JSONObject(user_str));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -99,16 +99,11 @@ public class DBManager_NetworkError {
 				while (cursor.moveToNext()) {
 					NetworkError e = new NetworkError();
 					// Every column, nid included, is read back as a string.
-					String nid = cursor.getString(cursor.getColumnIndex("nid"));
-					e.nid = nid;
-					String ntime = cursor.getString(cursor.getColumnIndex("ntime"));
-					e.ntime = ntime;
-					String naction = cursor.getString(cursor.getColumnIndex("naction"));
-					e.naction = naction;
-					String ncode = cursor.getString(cursor.getColumnIndex("ncode"));
-					e.ncode = ncode;
-					String nstatus = cursor.getString(cursor.getColumnIndex("nstatus"));
-					e.nstatus = nstatus;
+					e.nid = cursor.getString(cursor.getColumnIndex("nid"));
+					e.ntime = cursor.getString(cursor.getColumnIndex("ntime"));
+					e.naction = cursor.getString(cursor.getColumnIndex("naction"));
+					e.ncode = cursor.getString(cursor.getColumnIndex("ncode"));
+					e.nstatus = cursor.getString(cursor.getColumnIndex("nstatus"));
 					list.add(e);
 				}
 			}

@@ -1258,8 +1258,7 @@ public class YYBRequest extends AllMainRequest implements Thread.UncaughtExcepti
             case 3: {
                 if (!mAntiAddictExecuteState) {
                     changeExecuteState(true);
-                    View popwindowView;
-                    popwindowView = View.inflate(context, R.layout.pop_window_web_layout, null);
+                    View popwindowView = View.inflate(context, R.layout.pop_window_web_layout, null);
                     WebView webView = (WebView) popwindowView.findViewById(R.id.pop_window_webview);
                     Button closeButton = (Button) popwindowView.findViewById(R.id.pop_window_close);
                     WebSettings settings = webView.getSettings();
