@@ -123,7 +123,7 @@ public class LoginActivityTest {
 		assertTrue(loggedIn.isEmpty());
 		type("et_binding_phone_input_phone", "13912345678");
 		click("btn_binding_phone_send_sms");
-		assertTrue(until(() -> AccountServer.smsCodes.containsKey("13912345678")));
+		toast("短信已下发成功");
 		type("et_binding_phone_input_sms", AccountServer.smsCodes.get("13912345678"));
 		click("btn_binding_phone_binding");
 		toast("绑定成功");
@@ -160,7 +160,7 @@ public class LoginActivityTest {
 		toast("该手机号码已被使用");
 		type("et_registerbp_phone", "13800001111");
 		click("btn_registerbp_send_sms");
-		assertTrue(until(() -> AccountServer.smsCodes.containsKey("13800001111")));
+		toast("短信已下发成功");
 		type("et_registerbp_input_pass", "secret2");
 		type("et_registerbp_input_sms", "000000");
 		click("btn_registerbp_confirm");

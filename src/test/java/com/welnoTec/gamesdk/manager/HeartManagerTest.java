@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import standin.AccountServer;
 import standin.StandInServers;
@@ -39,6 +41,13 @@ public class HeartManagerTest extends AccountCoreBase {
 		return false;
 	}
 
+	/** Returns once the app has the answers of its role reports, which leave one at a time. */
+	private static void reportsAnswered() throws Exception {
+		Field f = UserManager.class.getDeclaredField("REPORTS");
+		f.setAccessible(true);
+		((ExecutorService) f.get(null)).submit(() -> { }).get(5, TimeUnit.SECONDS);
+	}
+
 	@Test
 	public void heartbeatSendsLoginAliveQueuedErrorsAndLogout() throws Exception {
 		logIn("player01");
@@ -47,6 +56,7 @@ public class HeartManagerTest extends AccountCoreBase {
 		UserManager.setServer(ctx, "s1", "Server One");
 		UserManager.setRole(ctx, "r1", "Hero");
 		await(() -> AccountServer.roleReports.size() == 2);
+		reportsAnswered(); // the server records a report before it answers
 		StandInServers.stop();
 		um.login("player01", "secret1");
 		um.autoLogin(um.getUser(ctx, "player01"));
