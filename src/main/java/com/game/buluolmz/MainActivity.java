@@ -20,6 +20,7 @@ import com.obmebex.sdkall.utils.LogUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -206,6 +207,8 @@ public class MainActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 try {
                     String path = getApplicationContext().getFilesDir().getAbsolutePath();
                     System.out.println(path);
@@ -223,8 +226,8 @@ public class MainActivity extends Activity {
                     }
                     // Opening the stream truncates any earlier index.json, so on a non-200 reply
                     // or an error the file is left empty.
-                    FileOutputStream fos = new FileOutputStream(file);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    fos = new FileOutputStream(file);
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Connecting and each read of the body wait at most 5000 ms.
                     conn.setConnectTimeout(5000);
@@ -237,10 +240,8 @@ public class MainActivity extends Activity {
                         /**把该输入流转换成字节数组**/
                         byte[] data = getData(is);
                         is.close();
-                        conn.disconnect();
                         /**利用FileOutputStream将数组写入本地文件**/
                         fos.write(data);
-                        fos.close();
                         System.out.println("下载成功");
                         // Decoded with the platform default charset, which is UTF-8 on Android.
                         String jsonData = new String(data);
@@ -260,7 +261,6 @@ public class MainActivity extends Activity {
                         handler.sendMessage(msg);
                         Log.e("---url", url);
                     } else {
-                        fos.close();
                         throw new Exception("index.json: HTTP " + code);
                     }
                 } catch (Exception e) {
@@ -272,6 +272,18 @@ public class MainActivity extends Activity {
                             Toast.makeText(MainActivity.this, "游戏资源下载失败，请检查网络后重新进入", Toast.LENGTH_LONG).show();
                         }
                     });
+                } finally {
+                    // The file and the connection are released on every path, failures included.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
