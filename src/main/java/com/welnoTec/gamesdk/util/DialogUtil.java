@@ -26,7 +26,7 @@ public class DialogUtil {
 	}
 
 	public void showLoadingDialod() {
-		showProgress("加载中，请稍候…");
+		showLoadingDialod(null);
 	}
 
 	public void showLoadingDialod(String message) {
